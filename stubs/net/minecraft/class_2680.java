@@ -26,9 +26,6 @@ public final class class_2680 {
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("No property " + property.method_11899() + " in " + this);
-        }
         return (T) values.get(property);
     }
 

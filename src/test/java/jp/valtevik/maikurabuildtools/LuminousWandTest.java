@@ -76,6 +76,6 @@ class LuminousWandTest extends GameTest {
                 minecraft:air
                 minecraft:air
                 [render] no outline drawn
-                """, play("break 18 64 18", "tick", "block 18 64 18", "block 18 65 18", "render"));
+                """, play("break 18 64 18", "tick", "block 18 64 18", "block 18 65 18", "rejoin", "render"));
     }
 }
