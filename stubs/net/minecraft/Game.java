@@ -63,7 +63,7 @@ public class Game {
 
     public void start() {
         FabricLoader loader = FabricLoader.getInstance();
-        class_2246.field_10124.method_9564();
+        class_2246.field_10124.method_9564(); // loads Blocks, which registers the blocks by id
         loader.getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         loader.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);

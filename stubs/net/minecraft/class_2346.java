@@ -9,8 +9,9 @@ public class class_2346 extends class_2248 {
             return;
         }
         class_2338 rest = pos;
-        while (world.method_22340(rest.method_10093(class_2350.DOWN)) && world.method_8320(rest.method_10093(class_2350.DOWN)).method_26215()) {
-            rest = rest.method_10093(class_2350.DOWN);
+        for (class_2338 below = pos.method_10093(class_2350.DOWN); world.method_22340(below) && world.method_8320(below).method_26215();
+                below = below.method_10093(class_2350.DOWN)) {
+            rest = below;
         }
         if (!rest.equals(pos)) {
             world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
