@@ -42,6 +42,10 @@ public class class_1657 {
         return true;
     }
 
+    public boolean method_6059(class_2960 effect) {
+        return effects.containsKey(effect);
+    }
+
     public boolean method_6016(class_2960 effect) {
         return effects.remove(effect) != null;
     }

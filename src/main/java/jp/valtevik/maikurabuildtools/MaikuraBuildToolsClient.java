@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.world.WorldRenderEvents;
@@ -64,6 +65,8 @@ public class MaikuraBuildToolsClient implements ClientModInitializer {
                         markers.remove(payload.pos());
                     }
                 }));
+        // Marker sets belong to one connection: a world of the next server may have the same key.
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> client.execute(CLIENT_MARKERS::clear));
 
         WorldRenderEvents.AFTER_ENTITIES.register(MaikuraBuildToolsClient::renderMarkedBlockOutlines);
 	}

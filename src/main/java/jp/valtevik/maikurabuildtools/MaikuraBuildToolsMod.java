@@ -23,6 +23,7 @@ import java.util.function.Consumer;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
@@ -164,6 +165,12 @@ public class MaikuraBuildToolsMod implements ModInitializer {
         AttackBlockCallback.EVENT.register(MaikuraBuildToolsMod::onAttackBlock);
         PlayerBlockBreakEvents.AFTER.register(MaikuraBuildToolsMod::onAfterBlockBreak);
         ServerTickEvents.END_WORLD_TICK.register(MaikuraBuildToolsMod::onWorldTick);
+        // Locks, lights and markers belong to one server: the next save may have worlds with the same keys.
+        ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
+            FIXED_STATES.clear();
+            LIGHT_ANCHORS.clear();
+            GLOW_MARKERS.clear();
+        });
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> syncAllMarkersToPlayer(handler.method_32311(), server));
         CommandRegistrationCallback.EVENT.register((dispatcher, buildContext, selection) -> {
             LiteralArgumentBuilder<class_2168> clearLights = class_2170.method_9247("clear_lights")
@@ -188,6 +195,7 @@ public class MaikuraBuildToolsMod implements ModInitializer {
             try (BufferedReader reader = Files.newBufferedReader(configFile)) {
                 properties.load(reader);
             } catch (IOException ignored) {
+                return;
             }
         }
 
@@ -618,7 +626,7 @@ public class MaikuraBuildToolsMod implements ModInitializer {
 
     private static void toggleNightVision(class_1657 player) {
         UUID uuid = player.method_5667();
-        if (NIGHT_VISION_PLAYERS.remove(uuid)) {
+        if (NIGHT_VISION_PLAYERS.remove(uuid) && player.method_6059(class_1294.field_5925)) {
             player.method_6016(class_1294.field_5925);
             send(player, class_2561.method_43471("message.maikurabuildtools.night_vision_off"));
             return;
