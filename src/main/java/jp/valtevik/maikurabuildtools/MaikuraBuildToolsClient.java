@@ -26,7 +26,6 @@ import net.minecraft.class_9974;
  */
 public class MaikuraBuildToolsClient implements ClientModInitializer {
 
-	/// 定数
     private static final Map<class_5321<class_1937>, Set<class_2338>> CLIENT_MARKERS = new HashMap<>();
     private static final int MARKER_COLOR = 0xFFFFFF00;
     private static final float LINE_WIDTH = 2.0F;
