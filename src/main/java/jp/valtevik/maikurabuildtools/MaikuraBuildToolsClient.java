@@ -83,7 +83,7 @@ public class MaikuraBuildToolsClient implements ClientModInitializer {
             return;
         }
 
-        class_243 cam = class_310.method_1551().field_1773.method_19418().method_71156();
+        class_243 cam = client.field_1773.method_19418().method_71156();
         class_4588 vertices = context.consumers().method_73477(class_12249.method_76015());
 
         for (class_2338 pos : markers) {
